@@ -51,12 +51,12 @@ public class SubstitutionCode {
     /**
      * populateLetterHashMap takes in a string and increments each of its letters within the letterFreq,
      * then sorts letterFreq by frequency
-     * @param code a string of only lowercase letters to be parsed through
+     * @param code a string to be parsed through; a character other than a-z gets its own entry
      */
     private void populateLetterHashMap(String code){
         createLetterHashMap();
         for (Character c: code.toCharArray()) {
-            letterFreq.put(c, letterFreq.get(c) + 1);
+            letterFreq.put(c, letterFreq.getOrDefault(c, 0) + 1);
         }
         // Replaced by the LinkedHashMap from sortByValues, whose iteration order is the sorted
         // order.

@@ -1,6 +1,7 @@
 package io.github.garteto.Substitution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -45,6 +46,11 @@ public class SubstitutionCodeTest {
             expected.add(c + " | 0.000%  | 0 occurrences");
         }
         assertEquals(expected, lines());
+
+        // a capital letter or a space is counted in its own row instead of crashing
+        printed.reset();
+        new SubstitutionCode("a B").printLetterFreq();
+        assertTrue(lines().containsAll(Arrays.asList("B | ~33.333% | 1 occurrence", "  | ~33.333% | 1 occurrence")));
     }
 
     // job 3: overlapping repeats count ("aba" at 0 and 2), substrings seen once are dropped
