@@ -40,10 +40,10 @@ public class Main {
             fileNotFound = false;
 
             // read file, catch exception if file not found
-            try {
+            try (Scanner scanner = new Scanner(input).useDelimiter("\\A")) {
                 // The "\A" delimiter matches only at the start of input, so next() returns the
-                // entire file as one token.
-                code = new Scanner(input).useDelimiter("\\A").next();
+                // entire file as one token; an empty file has none and gives an empty code.
+                code = scanner.hasNext() ? scanner.next() : "";
             } catch (FileNotFoundException e) {
                 System.out.println("File Not Found. Try again.");
                 fileNotFound = true;
