@@ -30,7 +30,7 @@ public class SubstitutionCodeTest {
         return Arrays.asList(printed.toString().split("\\R"));
     }
 
-    // job 2, with the three count branches: many, one ("occurrence") and none
+    // the letter table, with the three count branches: many, one ("occurrence") and none
     @Test
     public void printsLetterFrequenciesMostFrequentFirst() {
         new SubstitutionCode("bananas").printLetterFreq();
@@ -53,7 +53,7 @@ public class SubstitutionCodeTest {
         assertTrue(lines().containsAll(Arrays.asList("B | ~33.333% | 1 occurrence", "  | ~33.333% | 1 occurrence")));
     }
 
-    // job 3: overlapping repeats count ("aba" at 0 and 2), substrings seen once are dropped
+    // the substring table: overlapping repeats count ("aba" at 0 and 2), substrings seen once are dropped
     @Test
     public void printsRepeatedSubstringsMostFrequentFirst() {
         new SubstitutionCode("ababab").printSubstringOccur();
